@@ -1,6 +1,6 @@
 package io.voodoo.ads.sdk.domain.usecase
 
-import io.voodoo.ads.sdk.data.api.response.ApiResponse
+import io.voodoo.ads.sdk.data.api.http.ApiResponse
 import io.voodoo.ads.sdk.domain.repository.AdRepository
 
 import okhttp3.ResponseBody

@@ -1,7 +1,7 @@
 package io.voodoo.ads.sdk.domain.usecase
 
-import io.voodoo.ads.sdk.data.api.parameters.UrlRequestAdParametersBuilder
-import io.voodoo.ads.sdk.data.api.response.ApiResponse
+import io.voodoo.ads.sdk.data.api.url.UrlRequestAdParametersBuilder
+import io.voodoo.ads.sdk.data.api.http.ApiResponse
 import io.voodoo.ads.sdk.domain.model.Ad
 import io.voodoo.ads.sdk.domain.repository.AdRepository
 

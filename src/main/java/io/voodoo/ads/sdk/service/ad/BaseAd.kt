@@ -76,7 +76,7 @@ internal abstract class BaseAd(
     override fun isAdAvailable(): Boolean = when {
         // A disabled SDK reports no ad even when a valid campaign is held.
         !sdkManager.isEnabled() -> {
-            Logger.instance.info("io.voodooads.sdk","[VoodooAds] isAdAvailable : [STATE] The Android VoodooAds SDK is NOT ACTIVE")
+            Logger.i("io.voodooads.sdk","[VoodooAds] isAdAvailable : [STATE] The Android VoodooAds SDK is NOT ACTIVE")
             false
         }
         else -> {
@@ -92,17 +92,17 @@ internal abstract class BaseAd(
             // Checked before isInitialized, so a disabled SDK reports VA_SDK_DISABLED even when it
             // is initialized.
             !sdkManager.isEnabled() -> {
-                Logger.instance.warn("[VoodooAds] request Ad : [STATE] The Android VoodooAds SDK is NOT ACTIVE",sdkManager.isLoggingEnabled())
+                Logger.w("[VoodooAds] request Ad : [STATE] The Android VoodooAds SDK is NOT ACTIVE",sdkManager.isLoggingEnabled())
                 onRequestFailed(VARequestError.VA_SDK_DISABLED)
             }
             sdkManager.isInitialized() -> {
-                Logger.instance.info("io.voodooads.sdk","[VoodooAds]request Ad for your app.",sdkManager.isLoggingEnabled())
+                Logger.i("io.voodooads.sdk","[VoodooAds]request Ad for your app.",sdkManager.isLoggingEnabled())
                 // This object is the callback, so the result comes back through onRequestSuccess
                 // or onRequestFailed.
                 AdRequest(placementFormat, suffix,this).execute()
             }
             else -> {
-                Logger.instance.warn("[VoodooAds] request Ad : [STATE] The Android VoodooAds SDK is NOT INITIALIZED",sdkManager.isLoggingEnabled())
+                Logger.w("[VoodooAds] request Ad : [STATE] The Android VoodooAds SDK is NOT INITIALIZED",sdkManager.isLoggingEnabled())
                 onRequestFailed(VARequestError.VA_SDK_UNINITIALIZED)
             }
         }

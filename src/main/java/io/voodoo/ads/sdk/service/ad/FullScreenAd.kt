@@ -114,7 +114,7 @@ internal class FullScreenAd(
         // When no valid campaign is held or the SDK is disabled, nothing happens and no callback
         // fires.
         if (isAdAvailable()) {
-            Logger.instance.info("io.voodooads.sdk","[VoodooAds]\u00a0Showing the ad for the placement ${campaign?.placementId}",sdkManager.isLoggingEnabled())
+            Logger.i("io.voodooads.sdk","[VoodooAds]\u00a0Showing the ad for the placement ${campaign?.placementId}",sdkManager.isLoggingEnabled())
             // The display callback and impression come before the activity is started.
             this.listener?.onAdDisplayed()
             this.campaign?.let {

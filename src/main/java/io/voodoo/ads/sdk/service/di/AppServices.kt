@@ -1,11 +1,11 @@
 package io.voodoo.ads.sdk.service.di
 
 import android.content.Context
-import io.voodoo.ads.sdk.data.module.AdModule
-import io.voodoo.ads.sdk.data.module.LogEventModule
-import io.voodoo.ads.sdk.data.module.TrackerModule
+import io.voodoo.ads.sdk.provider.AdRepositoryProvider
+import io.voodoo.ads.sdk.provider.LogEventRepositoryProvider
+import io.voodoo.ads.sdk.provider.TrackerRepositoryProvider
 
-internal interface AppServices : AdModule, LogEventModule, TrackerModule {
+internal interface AppServices : AdRepositoryProvider, LogEventRepositoryProvider, TrackerRepositoryProvider {
 
 
     var appContext: Context

@@ -2,20 +2,20 @@ package io.voodoo.ads.sdk.service.di
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import io.voodoo.ads.sdk.data.api.LocalTrackerApiService
+import io.voodoo.ads.sdk.data.api.LocalApiService
 import io.voodoo.ads.sdk.data.api.NoOpLocalTrackerApi
 import io.voodoo.ads.sdk.data.api.RemoteApiImpl
-import io.voodoo.ads.sdk.data.api.RemoteApiService
+import io.voodoo.ads.sdk.data.api.RemoteApi
 import io.voodoo.ads.sdk.data.api.SqliteLocalTrackerApi
-import io.voodoo.ads.sdk.data.module.AdModule
+import io.voodoo.ads.sdk.provider.AdRepositoryProvider
 import io.voodoo.ads.sdk.provider.AdRepositoryProviderImpl
-import io.voodoo.ads.sdk.data.module.DatabaseModule
+import io.voodoo.ads.sdk.provider.DatabaseProvider
 import io.voodoo.ads.sdk.provider.DatabaseProviderImpl
 import io.voodoo.ads.sdk.provider.HttpClientProviderImpl
-import io.voodoo.ads.sdk.data.module.LogEventModule
+import io.voodoo.ads.sdk.provider.LogEventRepositoryProvider
 import io.voodoo.ads.sdk.provider.LogEventRepositoryProviderImpl
-import io.voodoo.ads.sdk.data.module.NetworkModule
-import io.voodoo.ads.sdk.data.module.TrackerModule
+import io.voodoo.ads.sdk.provider.HttpClientProvider
+import io.voodoo.ads.sdk.provider.TrackerRepositoryProvider
 import io.voodoo.ads.sdk.provider.TrackerRepositoryProviderImpl
 import io.voodoo.ads.sdk.domain.repository.AdRepository
 import io.voodoo.ads.sdk.domain.repository.LogEventRepository
@@ -40,11 +40,11 @@ internal class AppServicesImpl : AppServices {
      * App services - "private" elements
      */
 
-    private val networkModule: NetworkModule by lazy { HttpClientProviderImpl(appContext) }
-    private val databaseModule: DatabaseModule by lazy { DatabaseProviderImpl(appContext) }
+    private val networkModule: HttpClientProvider by lazy { HttpClientProviderImpl(appContext) }
+    private val databaseModule: DatabaseProvider by lazy { DatabaseProviderImpl(appContext) }
 
     // Falls back to a no-op tracker API when no database is available
-    private val localTrackerApiService: LocalTrackerApiService by lazy {
+    private val localTrackerApiService: LocalApiService by lazy {
         // Read once: if no database is available at first use, the no-op tracker API stays for the
         // life of this instance.
         val database: SQLiteDatabase? = databaseModule.database
@@ -57,14 +57,14 @@ internal class AppServicesImpl : AppServices {
      * One remote API, and so one pair of HTTP clients, is shared by the ad, tracker and log event
      * modules.
      */
-    private val remoteApiService: RemoteApiService by lazy {
-        RemoteApiImpl(networkModule.apiHttpClient, networkModule.downloadHttpClient)
+    private val remoteApiService: RemoteApi by lazy {
+        RemoteApiImpl(networkModule.apiHttpClient!!, networkModule.downloadHttpClient!!)
     }
 
     /**
      * Ad services
      */
-    private val adModule: AdModule by lazy { AdRepositoryProviderImpl(remoteApiService) }
+    private val adModule: AdRepositoryProvider by lazy { AdRepositoryProviderImpl(remoteApiService) }
     override val adRepository: AdRepository
         get() = adModule.adRepository
 
@@ -72,7 +72,7 @@ internal class AppServicesImpl : AppServices {
     /**
      * Tracker services
      */
-    private val trackerModule: TrackerModule by lazy {
+    private val trackerModule: TrackerRepositoryProvider by lazy {
         TrackerRepositoryProviderImpl(
             remoteApiService,
             localTrackerApiService
@@ -85,7 +85,7 @@ internal class AppServicesImpl : AppServices {
     /**
      * Log event services
      */
-    private val logEventModule: LogEventModule by lazy {
+    private val logEventModule: LogEventRepositoryProvider by lazy {
         LogEventRepositoryProviderImpl(remoteApiService)
     }
     override val logEventRepository: LogEventRepository

@@ -179,7 +179,7 @@ fun Context.getAppName(): String {
 fun Context.getAppVersion(): String {
     return try {
         // Any failure reading the package info gives "unknown".
-        packageManager.getPackageInfo(packageName, 0).versionName
+        packageManager.getPackageInfo(packageName, 0).versionName ?: "unknown"
     } catch (e: Exception) {
         "unknown"
     }
