@@ -1,8 +1,8 @@
 package io.voodoo.ads.example
 
 import android.os.Bundle
-import android.os.Looper
 import io.voodoo.ads.sdk.service.di.AppServices
+import io.voodoo.ads.sdk.waitUntil
 import io.voodoo.ads.sdk.ui.FullScreenAdActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,14 +36,5 @@ class ExampleRun {
         val trackers = AppServices.getInstance().trackerRepository
         waitUntil { trackers.getPendingTrackers().isEmpty() }
         println("[example] done: ${activity.events}")
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "Timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 }
