@@ -23,8 +23,9 @@ internal class EventTracker private constructor() {
     private val executor = Executors.newSingleThreadExecutor()
 
     fun track(context: Context, event: AdEvent, campaign: Ad, ad: VoodooAdsAd, className: String) {
-        val repository = AppServices.getInstance().trackerRepository
         executor.execute {
+            // Off the main thread: the first use opens the database
+            val repository = AppServices.getInstance().trackerRepository
             val recorder = TrackerRecorder(repository)
             val timestamp = System.currentTimeMillis()
             val body = JSONObject()
