@@ -5,7 +5,9 @@ import android.content.Intent
 import android.view.ViewGroup
 import android.widget.ImageView
 import io.voodoo.ads.sdk.service.SdkManagerImpl
+import io.voodoo.ads.sdk.service.ad.BannerAd
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +46,12 @@ class BannerAdTest {
 
         activity.setContentView(android.view.View(activity))
         assertEquals(listOf("success", "displayed", "clicked", "dismissed"), callback.events)
+
+        // A new request releases the creative it replaces
+        server.request(ad)
+        val held = (ad as BannerAd).controller!!.view
+        waitUntil { held.drawable != null }
+        server.request(ad)
+        assertNull(held.drawable)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.ViewGroup
 import android.widget.ImageView
 import io.voodoo.ads.sdk.service.SdkManagerImpl
+import io.voodoo.ads.sdk.service.ad.FullScreenAd
 import io.voodoo.ads.sdk.service.di.AppServices
 import io.voodoo.ads.sdk.ui.FullScreenAdActivity
 import org.json.JSONObject
@@ -66,5 +67,12 @@ class FullScreenAdTest {
         assertTrue(activity.isFinishing)
         assertNull(creative.drawable)
         assertEquals(listOf("success", "displayed", "clicked", "dismissed"), callback.events)
+
+        // A new request releases the creatives of the one before
+        server.request(ad)
+        val held = (ad as FullScreenAd).controllers.values.single().view
+        waitUntil { held.drawable != null }
+        server.request(ad)
+        assertNull(held.drawable)
     }
 }

@@ -42,6 +42,7 @@ internal class BannerAd(
 
     override fun handleCampaign(campaign: Ad) {
        // Only the first primary asset is used. An empty asset list throws here.
+       controller?.release()
        controller = CreativeController.create(context, campaign.content.primary.assets[0], campaign)
         // If create gives null, prepare is skipped but success is still reported below.
         controller?.prepare()

@@ -63,6 +63,7 @@ internal class FullScreenAd(
             assets.addAll(campaign.content.primary.assets)
             assets.addAll(campaign.content.secondary.assets)
 
+            this.controllers.values.forEach { it.release() }
             this.controllers.clear()
             assets.forEach {  asset ->
                 if (!controllers.containsKey(asset.media.id)){
