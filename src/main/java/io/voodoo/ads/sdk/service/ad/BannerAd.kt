@@ -15,11 +15,11 @@ import io.voodoo.ads.sdk.ui.views.BannerAdView
 
 internal class BannerAd(
     context: Context,
-    adManagerId: String,
+    adId: String,
     placementFormat: PlacementFormat,
     suffix : String?,
     sdkManager: SdkManager
-    ) : BaseAd(context, adManagerId, placementFormat, suffix , sdkManager), VoodooAdsBannerAd {
+    ) : BaseAd(context, adId, placementFormat, suffix , sdkManager), VoodooAdsBannerAd {
 
     private var listener: VoodooAdsCallBack? = null
 

@@ -16,11 +16,11 @@ import io.voodoo.ads.sdk.ui.FullScreenAdActivity
 
 internal class FullScreenAd(
     context: Context,
-    adManagerId: String,
+    adId: String,
     placementFormat: PlacementFormat,
     suffix : String?,
     sdkManager: SdkManager
-) : BaseAd(context, adManagerId, placementFormat, suffix,sdkManager), VoodooAdsFullScreenAd {
+) : BaseAd(context, adId, placementFormat, suffix,sdkManager), VoodooAdsFullScreenAd {
 
     private var listener: VoodooAdsCallBack? = null
 
