@@ -38,8 +38,7 @@ object Logger {
     }
 
     fun e(tag: String, t: Throwable, show: Boolean = DEBUG) {
-        val msg = t.message
-        writeLog(tag, msg ?: t.toString(), LEVEL_ERROR, show)
+        writeLog(tag, t.message ?: t.toString(), LEVEL_ERROR, show)
     }
 
 

@@ -82,8 +82,7 @@ internal abstract class BaseAd(
         else -> {
             // Local copy lets the null check smart-cast the mutable property.
             val campaign = campaign
-            val campaignNotNullAndValid = campaign != null && campaign.isValid
-            campaignNotNullAndValid
+            campaign != null && campaign.isValid
         }
     }
 
