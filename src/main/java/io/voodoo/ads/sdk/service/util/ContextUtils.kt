@@ -33,7 +33,7 @@ fun Context.getApplicationMetaData(key: String): String =
             ?.metaData
             ?.get(key)
             ?.toString()
-            ?.takeIf { appId -> appId.isNotEmpty() }
+            ?.takeIf { value -> value.isNotEmpty() }
             ?: throw RuntimeException("Missing required VoodooAdsPublisherId")
     } catch (e: Exception) {
         throw RuntimeException("Missing required VoodooAdsPublisherId", e)
@@ -170,7 +170,7 @@ fun Context.getAppName(): String {
 
     if (stringID != 0) {
         val label = getString(stringID)
-        if (label.isNotEmpty()) applicationName = getString(stringID)
+        if (label.isNotEmpty()) applicationName = label
     }
 
     return applicationName
@@ -201,7 +201,7 @@ fun Context.getConnectivity(): String {
 
                 if (!netTypeName.isNullOrBlank()) {
                     // Exact, case-sensitive match; the type name itself is returned.
-                    if (netTypeName.compareTo("WIFI") == 0) {
+                    if (netTypeName == "WIFI") {
                         // Returns from getConnectivity, not just from the let block.
                         return netTypeName
                     } else {
